@@ -1,5 +1,7 @@
 package utils;
 
+import cn.zendelio.mro.entity.goods.StockDetailResponse;
+
 import com.blankj.utilcode.util.PathUtils;
 
 @SuppressWarnings("ALL")
@@ -7,10 +9,14 @@ public class Constant {
     /**
      * Not final, unlike APIHOST, so it can change at runtime.
      */
-    public static String HOST = "http://api-host.example/api/";
+    public static String HOST = System.getProperty("mro.apihost", "http://api-host.example/api/");
     public static final String AppCode="APP_CODE_PLACEHOLDER";
-    public static final String APIHOST = "http://api-host.example/api/";
-    public static final String UPDATEHOST = "http://update.example/Srv/Base.svc/";
+    /**
+     * The example hosts, unless the Java system properties mro.apihost and mro.updatehost point
+     * them elsewhere (runs and tests here point them at the server stand-in).
+     */
+    public static final String APIHOST = System.getProperty("mro.apihost", "http://api-host.example/api/");
+    public static final String UPDATEHOST = System.getProperty("mro.updatehost", "http://update.example/Srv/Base.svc/");
     /**
      * Read by Commands: true maps pages to board addresses 01 to 04, false forces 00.
      */
@@ -38,4 +44,10 @@ public class Constant {
     public static final String CrashFilePath = PathUtils.getExternalStoragePath() + "/MROCrash/";
 
     public static String CardType = "IC";
+
+    public static String Contacts;
+
+    public static String PhoneNumber;
+
+    public static StockDetailResponse.Stock goodRode;
 }

@@ -18,7 +18,6 @@ import cn.zendelio.mro.entity.PickupSuccessResponse;
 import cn.zendelio.mro.entity.QueryPickPlansResponse;
 import cn.zendelio.mro.entity.parameters.QueryPickPlansRequest;
 import cn.zendelio.mro.entity.registerMachineEntity;
-import cn.zendelio.mro.mro.DeviceUtils;
 import cn.zendelio.mro.mvp.presenter.IndexPresenter;
 import cn.zendelio.mro.mvp.view.IndexView;
 import cn.zendelio.mro.ui.manager.ManagerActivity;
@@ -27,6 +26,7 @@ import cn.zendelio.mro.ui.pop.views.CardPopupView;
 import cn.zendelio.mro.ui.pop.views.LoadingPopupView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -155,7 +155,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         }
         btn_try.setEnabled(false);
         btn_try.setVisibility(View.VISIBLE);
-        tv_machine.setText("设备编码：" + DeviceUtils.getDeviceId());
+        tv_machine.setText("设备编码：" + DeviceUtils.getAndroidID());
         tv_error.setText(msg);
         timer.start();
     }

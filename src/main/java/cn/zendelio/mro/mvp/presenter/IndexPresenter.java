@@ -5,12 +5,12 @@ import cn.zendelio.mro.entity.PickupSuccessResponse;
 import cn.zendelio.mro.entity.QueryPickPlansResponse;
 import cn.zendelio.mro.entity.parameters.QueryPickPlansRequest;
 import cn.zendelio.mro.entity.registerMachineEntity;
-import cn.zendelio.mro.mro.DeviceUtils;
 import cn.zendelio.mro.mvp.BasePresenter;
 import cn.zendelio.mro.mvp.view.IndexView;
 import cn.zendelio.mro.net.ApiCallback;
 import cn.zendelio.mro.net.api.ApiCenter;
 
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
@@ -23,7 +23,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
     }
 
     public void registerMachine() {
-        addSubscription(apiClient.getService(ApiCenter.class).registerMachine(DeviceUtils.getDeviceId()), new ApiCallback<BaseEntity<registerMachineEntity>>(mvpView) {
+        addSubscription(apiClient.getService(ApiCenter.class).registerMachine(DeviceUtils.getAndroidID()), new ApiCallback<BaseEntity<registerMachineEntity>>(mvpView) {
 
 
             @Override

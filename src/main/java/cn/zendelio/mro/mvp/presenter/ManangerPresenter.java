@@ -23,7 +23,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
 
     public void CheckUpdate(String Code,String Ver) {
         // Switch to the update server for this request; restored in onFinish
-        Constant.HOST="http://update.example/Srv/Base.svc/";
+        Constant.HOST=Constant.UPDATEHOST;
 
         addSubscription(apiClient.getService(ApiCenter.class).CheckUpdate(Code,Ver), new ApiCallback<BaseEntity<UpdateEntity>>(mvpView) {
 
@@ -40,7 +40,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
 
             @Override
             public void onFinish() {
-                Constant.HOST="http://api.example/api/";
+                Constant.HOST=Constant.APIHOST;
             }
         });
     }

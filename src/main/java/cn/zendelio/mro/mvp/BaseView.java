@@ -1,0 +1,7 @@
+package cn.zendelio.mro.mvp;
+
+public interface BaseView {
+    void showLoading(String msg);
+
+    void hideLoading();
+}
