@@ -1,6 +1,7 @@
 package cn.zendelio.mro.ui.manager;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
 
     @Override
     protected void initViewAndEvent() {
+        binding = ActivityDebugBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         debug_back = findViewById(R.id.debug_back);
         debug_back.setOnClickListener(this);
         et_read_path = findViewById(R.id.et_read_path);

@@ -125,8 +125,9 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter> impl
                 runOnUiThread(() -> {
                     flag++;
                     // A null buffer writes nothing for the lane just sent. It moves straight on
-                    // and sends the command for the lane at the new flag.
-                    if (buff == null)
+                    // and sends the command for the lane at the new flag; after the last lane it
+                    // is listed and ends the run like any answer.
+                    if (buff == null && flag < item.size())
                     {
                         LogCat.e("串口回调，buff=null");
                         road = item.get(flag);
