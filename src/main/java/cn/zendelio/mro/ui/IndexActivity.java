@@ -341,7 +341,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                             if (result1.isSuccess()) {
                                 successCount++;
                             } else {
-                                loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "打开成功");
+                                loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "打开失败");
                             }
                             if (flagQty < road.getAvailableQuantity()) {
                                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
