@@ -27,8 +27,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.Commands;
 import utils.Constant;
 import utils.SLYCommands;
+import utils.SerialResultUtil;
+import utils.serial.ByteUtil;
 import utils.serial.CardSerialWorker;
 import utils.serial.SerialManager;
 
@@ -208,7 +211,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         // View updates must run on the main thread, so the card read is posted there before the
         // authorization request. Unlike the pick path, this callback is not cleared after the
         // first read; it is cleared when the pop dialog is dismissed.
-        SerialManager.get().setCardCallback(new CardSerialWorker.ReceiveCallback() {
+        SerialManager.get().openCardSerial().setCardCallback(new CardSerialWorker.ReceiveCallback() {
             @Override
             public void onReadCard(String msg) {
 
@@ -259,7 +262,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
 
 
         SLYCommands.getOpenCommand2Bytes("1,1");
-        SerialManager.get().setCardCallback(new CardSerialWorker.ReceiveCallback() {
+        SerialManager.get().openCardSerial().setCardCallback(new CardSerialWorker.ReceiveCallback() {
             @Override
             public void onReadCard(String msg) {
 
@@ -336,12 +339,11 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
             showTipDialog(result.getMsg(), false, true);
             return;
         }
-        // Counters are reset before the open command is sent for the lane's real code.
+        // Counters are reset before the lane's open frame is sent over the board port.
         if (result.getData().isAuthorize()) {
             flag = 0;
             successCount = 0;
-
-            SLYCommands.getOpenCommand2Bytes(rode.getRealCode());
+            openRode(null);
         } else {
             showTipDialog("授权失败，请联系管理员。", false, true);
         }
@@ -418,8 +420,40 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         if (result.getData() == null || !result.getData()) {
             showTipDialog("授权失败，请联系管理员。", false, true);
         } else {
+            flag = 0;
             successCount = 0;
+            openRode(borrowBackType);
         }
+    }
+
+    /**
+     * Sends the lane's open frame over the board port once per item chosen (once for a lattice
+     * door, cabinet type "1"), the next after each reply, and counts the replies that are a success
+     * (a null reply is a board timeout, a failed open). Then it reports the count: PickSuccess when
+     * type is null, else BorrowComplete ("0") or BackComplete ("1"), and shows the result.
+     */
+    private void openRode(String type) {
+        int times = "1".equals(rode.getCabType()) ? 1 : choose_num;
+        String cmd = Commands.getCommand(rode.getCabType(), rode.getCabNo(), rode.getRealCode());
+        SerialManager.get().openBoardSerial().setBoardCallback((buff, data) -> runOnUiThread(() -> {
+            flag++;
+            if (SerialResultUtil.handleResult(buff).isSuccess()) {
+                successCount++;
+            }
+            if (flag < times) {
+                SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(cmd), null);
+                return;
+            }
+            SerialManager.get().closeBoardSerial().setBoardCallback(null);
+            if (type == null) {
+                mvpPresenter.PickSuccess(CardNo, Constant.MachineCode, rode.getCabNo(), rode.getRoadCode(), successCount);
+            } else if ("0".equals(type)) {
+                mvpPresenter.BorrowComplete(CardNo, Constant.MachineCode, rode.getCabNo(), rode.getRoadCode(), successCount);
+            } else {
+                mvpPresenter.BackComplete(CardNo, Constant.MachineCode, rode.getCabNo(), rode.getRoadCode(), successCount);
+            }
+            showTipDialog(getString(R.string.road_message, successCount, times - successCount), successCount == times, true);
+        })).sendBoardData(ByteUtil.hexStr2bytes(cmd), null);
     }
 
     @Override
@@ -632,14 +666,14 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
                     dialogTimer.cancel();
                 }
                 // Closing the pop clears repeat-pick mode, sets the quantity back to 1 and
-                // restarts the page timer. It also drops the card callback, so swipes are ignored
-                // until a lane is chosen again.
+                // restarts the page timer. It also closes the card port and drops the callback, so
+                // swipes are ignored until a lane is chosen again.
                 again = false;
                 tv_choose_num.setText("1");
                 choose_num = 1;
 
                 pageTimer.start();
-                SerialManager.get().setCardCallback(null);
+                SerialManager.get().closeCardSerial().setCardCallback(null);
             }
         });
 
