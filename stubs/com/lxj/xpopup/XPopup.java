@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
-import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -65,9 +64,10 @@ public class XPopup {
             return popupView;
         }
 
-        public InputConfirmPopupView asInputConfirm(String title, String content,
-                                                    OnInputConfirmListener listener) {
-            InputConfirmPopupView popupView = new InputConfirmPopupView(context, title, content, listener);
+        public ConfirmPopupView asInputConfirm(String title, String content,
+                                               OnInputConfirmListener listener) {
+            ConfirmPopupView popupView = new ConfirmPopupView(context, title, content, null, null,
+                    null, null, false).withInput(listener);
             asCustom(popupView);
             return popupView;
         }

@@ -1,5 +1,6 @@
 // Stand-in for XPopup's confirm popup (com.lxj.xpopup), written from this app's callers:
-// BaseViewBindingActivity.showDialog calls XPopup.Builder.asConfirm(...).show().
+// BaseViewBindingActivity.showDialog calls XPopup.Builder.asConfirm(...).show(), AuthActivity
+// calls asInputConfirm(title, content, s -> ...).show().
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -7,16 +8,19 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /**
  * Title, content and a confirm button, plus a cancel button unless hidden. A button calls its
- * listener (if any), then dismisses. Empty button texts fall back to 确定 / 取消.
+ * listener (if any), then dismisses. Empty button texts fall back to 确定 / 取消. With an input
+ * listener it also has a text field, whose text confirm hands to that listener.
  */
 public class ConfirmPopupView extends CenterPopupView {
 
@@ -27,6 +31,7 @@ public class ConfirmPopupView extends CenterPopupView {
     private final OnConfirmListener confirmListener;
     private final OnCancelListener cancelListener;
     private final boolean isHideCancel;
+    private OnInputConfirmListener inputListener;
 
     public ConfirmPopupView(Context context, String title, String content, String cancelText,
                             String confirmText, OnConfirmListener confirmListener,
@@ -39,6 +44,11 @@ public class ConfirmPopupView extends CenterPopupView {
         this.confirmListener = confirmListener;
         this.cancelListener = cancelListener;
         this.isHideCancel = isHideCancel;
+    }
+
+    public ConfirmPopupView withInput(OnInputConfirmListener inputListener) {
+        this.inputListener = inputListener;
+        return this;
     }
 
     @Override
@@ -63,7 +73,14 @@ public class ConfirmPopupView extends CenterPopupView {
         contentView.setTextColor(Color.DKGRAY);
         contentView.setGravity(Gravity.CENTER);
         contentView.setPadding(0, pad / 2, 0, pad / 2);
+        contentView.setVisibility(isEmpty(content) ? View.GONE : View.VISIBLE);
         panel.addView(contentView);
+
+        EditText input = new EditText(getContext());
+        input.setSingleLine(true);
+        if (inputListener != null) {
+            panel.addView(input, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
 
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -84,6 +101,9 @@ public class ConfirmPopupView extends CenterPopupView {
         confirm.setOnClickListener(v -> {
             if (confirmListener != null) {
                 confirmListener.onConfirm();
+            }
+            if (inputListener != null) {
+                inputListener.onConfirm(input.getText().toString());
             }
             dismiss();
         });
