@@ -26,16 +26,7 @@ public class AppCrashTest extends AppTest {
     @Test
     public void crashWritesFileAndRestartsHome() throws Exception {
         SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        System.setSecurityManager(new NoExit());
         long before = System.currentTimeMillis();
         try {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));

@@ -54,6 +54,25 @@ public abstract class AppTest {
         Constant.readPath = CARD.path();
     }
 
+    /** Keeps System.exit (AppUtils.exitApp, the crash monitor) from ending the test JVM. */
+    public static final class NoExit extends SecurityManager {
+        public volatile Integer status;
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            this.status = status;
+            throw new SecurityException("exit " + status);
+        }
+    }
+
     @Before
     public void standIns() {
         SERVER.reset();

@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.Arrays;
 
 import cn.zendelio.mro.AppTest;
@@ -34,25 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ManagerActivityTest extends AppTest {
-    /** Keeps AppUtils.exitApp's System.exit from ending the test JVM; records the status. */
-    private static final class NoExit extends SecurityManager {
-        volatile Integer status;
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(Permission perm, Object context) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            this.status = status;
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     private final NoExit noExit = new NoExit();
     private ActivityController<ManagerActivity> controller;
     private ManagerActivity activity;
