@@ -3,8 +3,10 @@ package cn.zendelio.mro.mvp;
 import cn.zendelio.mro.net.ApiCallback;
 import cn.zendelio.mro.net.ApiClient;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
-import java.io.InputStream;
+import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,8 +46,8 @@ public class BasePresenter<V> {
     public void addDownloadSubscription(File file, Observable<ResponseBody> observable, ApiCallback callback) {
         disposables.add((ApiCallback) observable.subscribeOn(Schedulers.io())
                 .map(body -> {
-                    try (InputStream in = body.byteStream()) {
-                        java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    if (!FileIOUtils.writeFileFromIS(file, body.byteStream())) {
+                        throw new IOException("无法写入" + file);
                     }
                     return file;
                 })
