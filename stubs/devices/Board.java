@@ -28,7 +28,7 @@ import utils.serial.ByteUtil;
  * <li>B8 board info (FF 08 addr B8 00 CRC FE): data addr 01 00 (version 1.0).</li>
  * <li>07 grating check (FF 08 addr 07 00 CRC FE): data 00 00 00 (nothing blocks the grating).</li>
  * <li>C2 write address (FF 0A addr C2 00 01 new CRC FE): the board at addr answers to new from
- * then on (taking its lanes along); data 00 01 new.</li>
+ * then on (taking its lanes along) and echoes the 10 bytes it got instead of an 11-byte frame.</li>
  * </ul>
  * B8, 07 and C2 answer 00 for an address a board is configured at, else A2. Errors, checked in
  * this order: A5 bad start/stop byte, A0 length byte not the frame length (or not this function's
@@ -134,6 +134,7 @@ public final class Board extends PtyDevice {
         int addr = n > 2 ? f[2] & 0xFF : 0;
         int fn = n > 3 ? f[3] & 0xFF : 0;
         byte[] data = new byte[3];
+        byte[] reply = null;
         int status;
         if (n < 5 || (f[0] & 0xFF) != 0xFF || (f[n - 1] & 0xFF) != 0xFE) {
             status = 0xA5;
@@ -169,14 +170,16 @@ public final class Board extends PtyDevice {
                 if (fn == 0xB8) {
                     data = new byte[] {(byte) addr, 1, 0};
                 } else if (fn == 0xC2) {
-                    data = new byte[] {f[4], f[5], f[6]};
+                    reply = f;
                     lanes.remove(addr);
                     lanes.put(f[6] & 0xFF, board);
                 }
             }
         }
         String head = String.format("FF0B%02X%02X%02X", addr, fn, status) + ByteUtil.bytes2HexStr(data);
-        byte[] reply = ByteUtil.hexStr2bytes(head + ChangeTool.getCrc(head) + "FE");
+        if (reply == null) {
+            reply = ByteUtil.hexStr2bytes(head + ChangeTool.getCrc(head) + "FE");
+        }
         if (replyDelayMs > 0) {
             try {
                 Thread.sleep(replyDelayMs);

@@ -365,9 +365,9 @@ public class SerialManager {
             // Used for logging only; the pending id is not cleared by a reply.
             final long tx = mPendingTx;
 
-            // A valid frame has at least 11 bytes and starts with 0xFF
+            // A valid frame has at least 9 bytes (the set-address echo) and starts with 0xFF
             boolean valid = (data != null
-                    && data.length >= 11
+                    && data.length >= 9
                     && ((data[0] & 0xFF) == 0xFF));
 
             if (!valid) {

@@ -86,16 +86,16 @@ public class DebugActivityTest extends AppTest {
     }
 
     @Test
-    public void writingAddressMovesBoardButReportsFailure() throws Exception {
+    public void writingAddressMovesBoardAndReportsIt() throws Exception {
         String dir = System.getProperty("java.io.tmpdir") + "/mro-dev-" + ProcessHandle.current().pid();
         try (Board fresh = new Board(dir + "/board-new", Map.of(0, Board.grid(1, 1)))) {
             Constant.machinePath = fresh.path();
             open();
-            // The board answers 11 bytes (all SerialManager passes on), but DebugActivity takes
-            // only a 9-10 byte reply as success: the user is told it failed although it worked.
-            assertEquals("地址写入失败", clickForToast(R.id.btn_setAdd01));
-            assertTrue(clickForToast(R.id.btn_getInfo1).startsWith("串口返回：FF0B01B800"));
+            assertEquals("地址写入成功，请重新拔插柜子电源。", clickForToast(R.id.btn_setAdd04));
+            assertTrue(clickForToast(R.id.btn_getInfo4).startsWith("串口返回：FF0B04B800"));
             assertTrue(clickForToast(R.id.btn_getInfo0).startsWith("串口返回：FF0B00B8A2"));
+            // No board is at 0 any more: it is answered A2.
+            assertEquals("地址写入失败", clickForToast(R.id.btn_setAdd04));
         } finally {
             Constant.machinePath = BOARD.path();
         }
