@@ -49,6 +49,7 @@ public class IndexGoodsActivity extends BaseViewBindingActivity<IndexGoodsPresen
     @Override
     protected void actInit() {
         ((ActivityIndexGoodsBinding)binding). sbWh.setOnClickListener(view -> {
+            Constant.PAGETYPE = 0;
             startActivity(new Intent(this, ContainerActivity.class));
             finish();
         });

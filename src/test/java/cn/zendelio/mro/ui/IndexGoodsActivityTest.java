@@ -47,9 +47,21 @@ public class IndexGoodsActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
 
         IndexGoodsActivity keypad = start();
+        Constant.PAGETYPE = -1;
         keypad.findViewById(R.id.sb_wh).performClick();
-        assertEquals(ContainerActivity.class.getName(), shadowOf(keypad).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(keypad).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(keypad.isFinishing());
+        ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class, next).setup().get();
+        assertEquals("取货", texts(container.findViewById(R.id.containerTitle)).trim());
+        waitFor(() -> {
+            container.findViewById(R.id.btn_clear).performClick();
+            container.findViewById(R.id.btn_1).performClick();
+            container.findViewById(R.id.btn_2).performClick();
+            container.findViewById(R.id.btn_sure).performClick();
+            run(100);
+            return dialog().contains("Z02");
+        });
     }
 
     @Test
