@@ -2,6 +2,7 @@ package cn.zendelio.mro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +42,9 @@ public abstract class AppTest {
     protected static final CardReader CARD;
 
     static {
+        // Robolectric reports external storage removed, which would put Constant's log paths at
+        // the root of the file system; mounted, they land under Robolectric's own storage folder.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String host = "http://127.0.0.1:" + SERVER.port();
         System.setProperty("mro.apihost", host + "/api/");
         System.setProperty("mro.updatehost", host + "/Srv/Base.svc/");
