@@ -20,7 +20,7 @@ import utils.serial.ByteUtil;
 
 /**
  * Answers each frame the app sends with one 11-byte frame
- * FF | 0B | addr | function | status | d1 d2 d3 | CRC lo hi | FE.
+ * FF | 0B | addr | function | status | d1 d2 d3 | CRC lo hi | FE, or an accepted C2 with its echo.
  * <ul>
  * <li>A2 lattice open (FF 0A addr A2 0B row col CRC FE) and A3 spiral shipment
  * (FF 0C addr A3 0B row col 01 00|03 CRC FE): status 00 and data row col 00 when the board at addr
@@ -28,7 +28,7 @@ import utils.serial.ByteUtil;
  * <li>B8 board info (FF 08 addr B8 00 CRC FE): data addr 01 00 (version 1.0).</li>
  * <li>07 grating check (FF 08 addr 07 00 CRC FE): data 00 00 00 (nothing blocks the grating).</li>
  * <li>C2 write address (FF 0A addr C2 00 01 new CRC FE): the board at addr answers to new from
- * then on (taking its lanes along) and echoes the 10 bytes it got instead of an 11-byte frame.</li>
+ * then on (taking its lanes along) and echoes the 10 bytes it got.</li>
  * </ul>
  * B8, 07 and C2 answer 00 for an address a board is configured at, else A2. Errors, checked in
  * this order: A5 bad start/stop byte, A0 length byte not the frame length (or not this function's
