@@ -16,7 +16,7 @@ public class Constant {
      * them elsewhere (runs and tests here point them at the server stand-in).
      */
     public static final String APIHOST = System.getProperty("mro.apihost", "http://api-host.example/api/");
-    public static final String UPDATEHOST = System.getProperty("mro.updatehost", "http://update.example/Srv/Base.svc/");
+    public static final String UPDATEHOST = System.getProperty("mro.updatehost", "https://update.example/Srv/Base.svc/");
     /**
      * Read by Commands: true maps pages to board addresses 01 to 04, false forces 00.
      */

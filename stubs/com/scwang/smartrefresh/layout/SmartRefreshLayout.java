@@ -47,6 +47,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
      * Shows the spinner and calls the listener. Ignored while a refresh is already running.
      */
     public boolean autoRefresh() {
+        if (isRefreshing()) {
+            return false;
+        }
         setRefreshing(true);
         notifyRefresh();
         return true;

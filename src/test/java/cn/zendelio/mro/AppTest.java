@@ -18,10 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.zendelio.mro.entity.BaseEntity;
 import devices.Board;
 import devices.CardReader;
 import server.MroServer;
@@ -90,6 +93,12 @@ public abstract class AppTest {
     @After
     public void releaseSerial() {
         SerialManager.get().release();
+    }
+
+    /** A server answer with no Data field. */
+    @SuppressWarnings("unchecked")
+    protected static <T> BaseEntity<T> withoutData(int status, String msg) {
+        return new Gson().fromJson("{\"Status\":" + status + ",\"Msg\":\"" + msg + "\"}", BaseEntity.class);
     }
 
     /** Lets the main thread and the clock run until cond holds (real time, at most 20 s). */

@@ -371,9 +371,9 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
     @Override
     public void PickSuccessCallback(BaseEntity<Boolean> result) {
 
-        // Only a false result is reported here, and it closes the page; true gives no feedback in
-        // this callback.
-        if (!result.getData()) {
+        // Only a false or missing result is reported here, and it closes the page; true gives no
+        // feedback in this callback.
+        if (!Boolean.TRUE.equals(result.getData())) {
             showTipDialog(result.getMsg(), false,true);
         }
 

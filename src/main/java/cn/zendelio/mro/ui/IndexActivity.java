@@ -283,7 +283,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
 
     @Override
     public void LoginValidateCallback(BaseEntity<Boolean> entity, String cardNo) {
-        if (entity.getData()) {
+        if (Boolean.TRUE.equals(entity.getData())) {
             Intent intent = new Intent(this, ManagerActivity.class);
             intent.putExtra("CardNo", cardNo);
             startActivity(intent);
@@ -418,7 +418,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
     @Override
     public void PickSuccessCallback(BaseEntity<PickupSuccessResponse> entity) {
         if (entity.getStatus() == 1) {
-            if (!entity.getData().isSuccess()) {
+            if (entity.getData() == null || !entity.getData().isSuccess()) {
                 loadingPopupView.appendOutInfo(entity.getMsg());
             }
         } else {

@@ -119,6 +119,13 @@ public class ContainerActivityTest extends AppTest {
     }
 
     @Test
+    public void pickCompleteWithoutDataIsReportedAsFailed() throws Exception {
+        ContainerActivity a = start(0);
+        a.PickSuccessCallback(withoutData(0, "出货记录失败"));
+        assertTrue(dialog().contains("出货记录失败"));
+    }
+
+    @Test
     public void latticeQuantityIsFixedAndUnknownCardIsRefused() throws Exception {
         ContainerActivity a = start(0);
         enter(a, "A11");

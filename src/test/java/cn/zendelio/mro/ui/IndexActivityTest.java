@@ -16,6 +16,7 @@ import java.util.Arrays;
 import cn.zendelio.mro.AppTest;
 import cn.zendelio.mro.R;
 import cn.zendelio.mro.ui.manager.ManagerActivity;
+import cn.zendelio.mro.ui.pop.views.CardPopupView;
 import utils.Constant;
 
 import static org.junit.Assert.assertEquals;
@@ -109,7 +110,7 @@ public class IndexActivityTest extends AppTest {
     @Test
     public void fetchTakesPlannedItems() {
         int before = BOARD.opened().size();
-        home(R.id.fetch);
+        IndexActivity activity = home(R.id.fetch);
         run(1000);
         assertTrue(dialog(), dialog().contains("29秒后自动关闭"));
         assertTrue(CARD.swipe("W2001"));
@@ -121,6 +122,8 @@ public class IndexActivityTest extends AppTest {
         waitFor(() -> SERVER.stock("MRO-001", "5") == 0 && !SERVER.planOpen(101));
         assertEquals(6, SERVER.stock("MRO-001", "1"));
         assertFalse(SERVER.planOpen(102));
+        activity.PickSuccessCallback(withoutData(1, "领料单已完成"));
+        assertTrue(dialog().contains("领料单已完成"));
     }
 
     @Test
@@ -178,6 +181,22 @@ public class IndexActivityTest extends AppTest {
         assertEquals("M1001", intent.getStringExtra("CardNo"));
         run(500);
         assertNull(started(activity));
+        activity.LoginValidateCallback(withoutData(0, "该卡不是本设备的管理员卡"), "M2001");
+        assertNull(started(activity));
+    }
+
+    @Test
+    public void cardPopupRunsItsFullTimeOnEveryShow() {
+        CardPopupView popup = new CardPopupView(start("robolectric-device"), 3);
+        popup.show();
+        run(2000);
+        popup.dismiss();
+        run(100);
+        popup.show();
+        run(2500);
+        assertTrue(popup.isShowing());
+        run(600);
+        assertFalse(popup.isShowing());
     }
 
     @Test

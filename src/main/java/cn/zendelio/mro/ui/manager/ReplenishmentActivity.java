@@ -200,9 +200,10 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
 
     @Override
     public void QueryRoadCallback(BaseEntity<List<QueryRoadEntity>> baseEntity) {
-        // With no lanes, the lists and adapter keep their previous contents, and the refresh is
-        // not finished here.
+        // With no lanes, the lists and adapter keep their previous contents, and the refresh ends
+        // as failed, so the tip's timer can start the next one.
         if (baseEntity.getData() == null || baseEntity.getData().size() == 0) {
+            refreshLayout.finishRefresh(0, false);
             showTipDialog("提示：此货柜没有配置货道信息，不可进行任何操作。");
             return;
         }
@@ -250,14 +251,17 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
 
     @Override
     public void QueryRoadFailCallback(String msg) {
+        refreshLayout.finishRefresh(0, false);
         showTipDialog(msg);
     }
 
     @Override
     public void ReplenishCallback(BaseEntity<Boolean> baseEntity) {
-        // Both result callbacks hide the progress bar that was shown when the request was sent.
+        // Both result callbacks hide the progress bar and close the wait dialog that were shown
+        // when the request was sent.
         loadingProgressBar.hide();
-        if (baseEntity.getData())
+        materialDialog.dismiss();
+        if (Boolean.TRUE.equals(baseEntity.getData()))
         {
             iv_tip_error.setBackgroundResource(R.mipmap.success);
             showTipDialog("提示：补货成功。");
@@ -270,6 +274,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
     @Override
     public void ReplenishFailCallback(String msg) {
         loadingProgressBar.hide();
+        materialDialog.dismiss();
         showTipDialog(msg);
     }
 
@@ -282,6 +287,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
             case R.id.replenishment_ok:
                 Replenish();
                 loadingProgressBar.show();
+                materialDialog.show();
                 break;
             case R.id.btn_r_z:
                 itemAdapter.notifyDataRefresh(itemZList);

@@ -40,6 +40,7 @@ public abstract class BaseCardPopup<T extends BaseCardPopup<T>> implements Popup
 
     private final Context context;
     private final PopupHandler handler;
+    private final int seconds;
 
     // 可选的生命周期监听
     private PopupLifecycleListener<T> lifecycleListener;
@@ -56,6 +57,7 @@ public abstract class BaseCardPopup<T extends BaseCardPopup<T>> implements Popup
      */
     public BaseCardPopup(Context context, int seconds) {
         this.context = context;
+        this.seconds = seconds;
         this.handler = new PopupHandler(seconds, this);
     }
 
@@ -172,8 +174,9 @@ public abstract class BaseCardPopup<T extends BaseCardPopup<T>> implements Popup
 
         // 启动 1s 计时器
         handler.removeMessages(PopupHandler.PopWhat);
-        // The pending tick is cleared first so a repeated show() does not queue two. The first
-        // tick arrives after 1000 ms.
+        // The pending tick is cleared first so a repeated show() does not queue two, and the count
+        // starts again so every show runs the full duration. The first tick arrives after 1000 ms.
+        handler.setSeconds(seconds);
         handler.sendEmptyMessageDelayed(PopupHandler.PopWhat, 1000);
 
         // 展示后的可选回调

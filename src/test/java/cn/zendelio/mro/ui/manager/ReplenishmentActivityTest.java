@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import cn.zendelio.mro.R;
 import utils.Constant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ReplenishmentActivityTest extends AppTest {
@@ -146,6 +148,7 @@ public class ReplenishmentActivityTest extends AppTest {
         Constant.MachineCode = "MRO-002";
         start("M2001");
         waitFor(() -> tip().equals("提示：此货柜没有配置货道信息，不可进行任何操作。"));
+        assertFalse(activity.<SmartRefreshLayout>findViewById(R.id.refreshLayout).isRefreshing());
         Constant.MachineCode = "MRO-001";
         Constant.HOST = "http://127.0.0.1:1/api/";
         start("M1001");
@@ -154,12 +157,15 @@ public class ReplenishmentActivityTest extends AppTest {
         // the tip's timer loads the lanes again
         waitFor(() -> rows().size() == 4);
         Constant.MachineCode = "MRO-404";
-        click(R.id.replenishment_ok);
+        activity.findViewById(R.id.replenishment_ok).performClick();
+        assertTrue(dialog().contains("补货中"));
         waitFor(() -> tip().equals("提示：补货失败。"));
         Constant.MachineCode = "MRO-001";
         waitFor(() -> tip().isEmpty());
         Constant.HOST = "http://127.0.0.1:1/api/";
         click(R.id.replenishment_ok);
         waitFor(() -> tip().equals("网络连接失败，请检查网络"));
+        activity.ReplenishCallback(withoutData(0, "设备不存在"));
+        assertEquals("提示：补货失败。", tip());
     }
 }
