@@ -137,7 +137,8 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
 
         SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
             SerialManager.get().closeBoardSerial();
-            hex2ErrorMsg(21, receiveDate);
+            // No answer (null) is reported as a failed write.
+            hex2ErrorMsg(21, receiveDate == null ? "" : receiveDate);
 
         }).sendBoardData(ByteUtil.hexStr2bytes(crcCode), null);
     }

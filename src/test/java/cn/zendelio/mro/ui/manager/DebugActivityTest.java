@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +35,25 @@ public class DebugActivityTest extends AppTest {
         return activity.<TextView>findViewById(id).getText().toString();
     }
 
-    /** Clicks the view and returns the toast it leads to. */
+    /**
+     * Clicks the view and returns the toast it leads to, once the board port is closed again: some
+     * replies show their toast before they close the port, and the next click must not race that.
+     */
     private String clickForToast(int id) {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        waitFor(() -> !toast().isEmpty());
+        waitFor(() -> !toast().isEmpty() && !boardOpen());
         return toast();
+    }
+
+    private static boolean boardOpen() {
+        try {
+            Field open = SerialManager.class.getDeclaredField("mBoardOpen");
+            open.setAccessible(true);
+            return open.getBoolean(SerialManager.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String testLane(int button, String address, String row, String col) {
@@ -95,6 +109,10 @@ public class DebugActivityTest extends AppTest {
             assertTrue(clickForToast(R.id.btn_getInfo4).startsWith("串口返回：FF0B04B800"));
             assertTrue(clickForToast(R.id.btn_getInfo0).startsWith("串口返回：FF0B00B8A2"));
             // No board is at 0 any more: it is answered A2.
+            assertEquals("地址写入失败", clickForToast(R.id.btn_setAdd04));
+            // Nothing answers on this port: the timeout is a failed write too.
+            SerialManager.get().release();
+            Constant.machinePath = "/nonexistent/ttyS9";
             assertEquals("地址写入失败", clickForToast(R.id.btn_setAdd04));
         } finally {
             Constant.machinePath = BOARD.path();
