@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
  * write: for "IC" the ASCII number then CR LF (left-padded with spaces, which the app trims, to at
  * least 6 bytes, since the app ignores reads of 5 bytes or fewer); for "ID" "00", the number as 8
  * upper-case hex digits, then CR LF. The app reports an ID card as its decimal value padded to 10
- * digits (so swipe "0012345678" or "12345678" and expect "0012345678") and drops values above
- * 0x7FFFFFFF. The app also drops a read that comes within 2 s of the last one it reported.
+ * digits (so swipe "0012345678" or "12345678" and expect "0012345678"). The app also drops a read
+ * that comes within 2 s of the last one it reported.
  */
 public final class CardReader extends PtyDevice {
 

@@ -105,12 +105,13 @@ public class Commands {
         }
 
         // Entries are comma separated; a two-character entry is read as decimal and converted to
-        // hex, others are only left-padded, e.g. "5" -> "05", "12" -> "0C".
+        // two hex digits, others are only left-padded, e.g. "5" -> "05", "12" -> "0C",
+        // "16" -> "10".
         for (int i = 0; i < address.length; i++) {
             if (address[i].length() != 2) {
                 address[i] = "0" + address[i];
             }else{
-                address[i] = "0" + intToHex(Integer.parseInt(address[i]));
+                address[i] = String.format("%2s", intToHex(Integer.parseInt(address[i]))).replace(' ', '0');
             }
         }
 

@@ -463,7 +463,7 @@ public final class LogCat {
                 .append("OS    : Android ").append(Build.VERSION.RELEASE).append(" (API ").append(Build.VERSION.SDK_INT).append(")\n")
                 .append("ABI   : ").append(getAbiSummary()).append("\n")
                 .append("Net   : ").append(getNetworkSummary()).append("\n")
-                .append("Time  : ").append(TS_SDF.format(new Date())).append("\n")
+                .append("Time  : ").append(new SimpleDateFormat(TS_PATTERN, Locale.US).format(new Date())).append("\n")
                 .append("==================================================================\n");
         return sb.toString();
     }

@@ -78,8 +78,8 @@ public class CardSerialWorker extends BaseSerialWorker{
 
     /**
      * Strips the listed ASCII and full-width punctuation, then trims. For "ID" cards: "AB00FF"
-     * gives "00FF", which is 255 and becomes "0000000255". Text shorter than 2 characters, non-hex
-     * text, or a value above 0x7FFFFFFF throws.
+     * gives "00FF", which is 255 and becomes "0000000255". Text shorter than 2 characters or
+     * non-hex text throws.
      */
     public static String getStringIn (String in){
         String str = in;
@@ -90,7 +90,7 @@ public class CardSerialWorker extends BaseSerialWorker{
         if("ID".equals(Constant.CardType)){
             // Drop the first two chars, read the rest as hex and left-pad the decimal value to 10 digits
             String sNum = stringRep.substring(2);
-            String str1 = Integer.parseInt(sNum, 16)+"";
+            String str1 = Long.parseLong(sNum, 16)+"";
             StringBuilder sb = new StringBuilder();
             // If the decimal value already has 10 or more digits, no padding is added.
             for(int i = 0; i<10-str1.length(); i++){

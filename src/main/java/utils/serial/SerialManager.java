@@ -242,8 +242,8 @@ public class SerialManager {
     }
 
     /**
-     * At most one resend task exists, fired mRetryDelayMs after the send. The task does not
-     * reschedule itself.
+     * At most one resend task exists, fired mRetryDelayMs after the send. Each resend schedules
+     * the next one while retries are left.
      */
     private void scheduleSoftRetry(final long tx) {
         cancelSoftRetry("scheduleSoftRetry");
@@ -282,7 +282,7 @@ public class SerialManager {
             mBoardHandler.post(() -> {
                 // Checked again on the board thread, since a reply or a close may arrive between
                 // posting and running.
-                if (!mBoardOpen || tx != mPendingTx) return;
+                if (!mBoardOpen || tx != mPendingTx || mPendingBytes == null) return;
 
                 mPendingTxSendAtMs = System.currentTimeMillis();
                 LogCat.e("TX#" + tx + " RESEND#" + idx
@@ -291,6 +291,7 @@ public class SerialManager {
 
                 mBoardSerialWorker.sendBytes(mPendingBytes, mPendingSendCallback);
             });
+            if (mPendingRetriesLeft > 0) scheduleSoftRetry(tx);
         };
 
         LogCat.e("TX#" + tx + " scheduleSoftRetry +" + mRetryDelayMs + "ms");

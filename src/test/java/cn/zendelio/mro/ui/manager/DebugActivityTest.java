@@ -159,11 +159,14 @@ public class DebugActivityTest extends AppTest {
     }
 
     @Test
-    public void idCardShowsAsTenDecimalDigits() {
+    public void idCardShowsAsTenDecimalDigits() throws InterruptedException {
         Constant.CardType = "ID";
         open();
         activity.findViewById(R.id.btn_card_open).performClick();
         CARD.swipe("12345678");
         waitFor(() -> text(R.id.tv_card_no).equals("0012345678"));
+        Thread.sleep(2100); // the reader drops a read within 2 s of the last one
+        CARD.swipe("3000000000");
+        waitFor(() -> text(R.id.tv_card_no).equals("3000000000"));
     }
 }

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import cn.zendelio.mro.AppTest;
 import cn.zendelio.mro.R;
+import cn.zendelio.mro.entity.QueryRoadEntity;
 import devices.Board;
 import utils.Constant;
 
@@ -76,13 +77,19 @@ public class OpenCabinetActivityTest extends AppTest {
     @Test
     public void eachResultIsListedUnderItsLane() throws Exception {
         String dir = System.getProperty("java.io.tmpdir") + "/mro-dev-" + ProcessHandle.current().pid();
-        try (Board partial = new Board(dir + "/board-partial", Map.of(1, Set.of("1,1", "2,2")))) {
+        try (Board partial = new Board(dir + "/board-partial", Map.of(1, Set.of("1,1", "2,2", "16,0")))) {
             Constant.machinePath = partial.path();
             open();
+            // Two-digit codes are decimal and take one byte each, as 16 and 0 do here.
+            java.lang.reflect.Field z = OpenCabinetActivity.class.getDeclaredField("itemZList");
+            java.lang.reflect.Field code = QueryRoadEntity.class.getDeclaredField("RealCode");
+            z.setAccessible(true);
+            code.setAccessible(true);
+            code.set(((List<?>) z.get(activity)).get(2), "16,00");
             String shown = openCabinet(R.id.btn_open_z);
             assertTrue(shown, shown.contains(listed("Z01", "防割手套", "出货成功", "Z02", "十字螺丝刀", "货道超出范围",
-                    "Z03", "麻花钻头", "货道超出范围", "Z04", "防割手套", "出货成功")));
-            assertEquals(List.of("1:1,1", "1:2,2"), partial.opened());
+                    "Z03", "麻花钻头", "出货成功", "Z04", "防割手套", "出货成功")));
+            assertEquals(List.of("1:1,1", "1:16,0", "1:2,2"), partial.opened());
         } finally {
             Constant.machinePath = BOARD.path();
         }
