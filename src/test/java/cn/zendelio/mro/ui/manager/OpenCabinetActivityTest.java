@@ -30,10 +30,14 @@ public class OpenCabinetActivityTest extends AppTest {
     }
 
     private int lanes(String field) {
+        return list(field).size();
+    }
+
+    private List<?> list(String field) {
         try {
             java.lang.reflect.Field f = OpenCabinetActivity.class.getDeclaredField(field);
             f.setAccessible(true);
-            return ((List<?>) f.get(activity)).size();
+            return (List<?>) f.get(activity);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -81,11 +85,9 @@ public class OpenCabinetActivityTest extends AppTest {
             Constant.machinePath = partial.path();
             open();
             // Two-digit codes are decimal and take one byte each, as 16 and 0 do here.
-            java.lang.reflect.Field z = OpenCabinetActivity.class.getDeclaredField("itemZList");
             java.lang.reflect.Field code = QueryRoadEntity.class.getDeclaredField("RealCode");
-            z.setAccessible(true);
             code.setAccessible(true);
-            code.set(((List<?>) z.get(activity)).get(2), "16,00");
+            code.set(list("itemZList").get(2), "16,00");
             String shown = openCabinet(R.id.btn_open_z);
             assertTrue(shown, shown.contains(listed("Z01", "防割手套", "出货成功", "Z02", "十字螺丝刀", "货道超出范围",
                     "Z03", "麻花钻头", "出货成功", "Z04", "防割手套", "出货成功")));
