@@ -351,7 +351,8 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        // Dialogs still showing when the activity is destroyed would leak their windows.
+        // Dialogs still showing when the activity is destroyed would leak their windows. The
+        // timers are cancelled after them, since the dialogs' dismiss listeners start pageTimer.
         super.onDestroy();
 
         if (popDialog != null) {
@@ -361,6 +362,9 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         if (tipDialog != null) {
             tipDialog.dismiss();
         }
+        pageTimer.cancel();
+        popTimer.cancel();
+        dialogTimer.cancel();
     }
 
     @Override

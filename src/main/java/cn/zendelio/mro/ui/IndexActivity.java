@@ -291,6 +291,11 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
     }
 
     @Override
+    public void LoginValidateFail(String error) {
+        showError(error);
+    }
+
+    @Override
     public void QueryPickupPlansCallback(BaseEntity<QueryPickPlansResponse> queryPickPlans, String cardNo) {
         if (queryPickPlans.getStatus() == 0) {
             showError(queryPickPlans.getMsg());
@@ -334,53 +339,52 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                     if ("1".equals(road.getCabType()) && buff == null) {
                         LogCat.e("格子柜串口回调，buff=null");
                         showError("柜子打开失败，请联系管理员");
-                    } else {
-                        if (buff != null || flagQty >= road.getAvailableQuantity()) {
-                            ShipmentResult result1 = SerialResultUtil.handleResult(buff);
-                            LogCat.d("串口成功回调，" + result1.getResultMsg());
-                            if (result1.isSuccess()) {
-                                successCount++;
+                    }
+                    if (buff != null || flagQty >= road.getAvailableQuantity()) {
+                        ShipmentResult result1 = SerialResultUtil.handleResult(buff);
+                        LogCat.d("串口成功回调，" + result1.getResultMsg());
+                        if (result1.isSuccess()) {
+                            successCount++;
+                        } else {
+                            loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "打开失败");
+                        }
+                        if (flagQty < road.getAvailableQuantity()) {
+                            SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
+                        } else {
+                            flagQty = 0;
+                            flagRoad++;
+                            if (road.getCabType().equals("1")) {
+                                if (successCount > 0) {
+                                    loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "打开成功");
+                                    mvpPresenter.PickSuccess(cardNo, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), road.getAvailableQuantity(), road.getPrePickupOrderID());
+                                } else {
+                                    loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "打开失败");
+                                }
                             } else {
-                                loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "打开失败");
+                                if (successCount == road.getAvailableQuantity()) {
+                                    loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "全部出货成功");
+                                } else if (successCount == 0) {
+                                    loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "全部出货失败");
+                                } else {
+                                    loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + StringUtils.getString(R.string.road_message, successCount, road.getAvailableQuantity() - successCount));
+                                }
+                                if (successCount > 0) {
+                                    mvpPresenter.PickSuccess(cardNo, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), successCount, road.getPrePickupOrderID());
+                                }
                             }
-                            if (flagQty < road.getAvailableQuantity()) {
+                            successCount = 0;
+                            if (flagRoad < pickupPlans.size()) {
+                                road = pickupPlans.get(flagRoad);
+                                commands = Commands.getCommand(road.getCabType(), road.getCabNo(), road.getRealCode());
                                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
                             } else {
-                                flagQty = 0;
-                                flagRoad++;
-                                if (road.getCabType().equals("1")) {
-                                    if (successCount == 1) {
-                                        loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "打开成功");
-                                        mvpPresenter.PickSuccess(cardNo, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), road.getAvailableQuantity(), road.getPrePickupOrderID());
-                                    } else {
-                                        loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "打开失败");
-                                    }
-                                } else {
-                                    if (successCount == road.getAvailableQuantity()) {
-                                        loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "全部出货成功");
-                                    } else if (successCount == 0) {
-                                        loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + "全部出货失败");
-                                    } else {
-                                        loadingPopupView.appendOutInfo(road.getCabNo() + " 货道" + road.getRoadCode() + StringUtils.getString(R.string.road_message, successCount, road.getAvailableQuantity() - successCount));
-                                    }
-                                    if (successCount > 0) {
-                                        mvpPresenter.PickSuccess(cardNo, Constant.MachineCode, road.getCabNo(), road.getRoadCode(), successCount, road.getPrePickupOrderID());
-                                    }
-                                }
-                                successCount = 0;
-                                if (flagRoad < pickupPlans.size()) {
-                                    road = pickupPlans.get(flagRoad);
-                                    commands = Commands.getCommand(road.getCabType(), road.getCabNo(), road.getRealCode());
-                                    SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
-                                } else {
-                                    SerialManager.get().closeBoardSerial();
-                                    loadingPopupView.showCloseBtn();
-                                }
+                                SerialManager.get().closeBoardSerial();
+                                loadingPopupView.showCloseBtn();
                             }
-                        } else {
-                            LogCat.e("弹簧机串口回调，buff=null");
-                            SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
                         }
+                    } else {
+                        LogCat.e("弹簧机串口回调，buff=null");
+                        SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(commands), null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

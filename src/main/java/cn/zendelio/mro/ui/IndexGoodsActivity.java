@@ -81,6 +81,7 @@ public class IndexGoodsActivity extends BaseViewBindingActivity<IndexGoodsPresen
                 responseList=res.getData();
                 adapter.setData(res.getData());
                 adapter.notifyDataSetChanged();
+                goodHandler.removeMessages(RefreshStockWhat);
                 goodHandler.sendEmptyMessageDelayed(RefreshStockWhat,RefreshStockMill);
             }else {
                 showDialog("商品为空",this,"重试");

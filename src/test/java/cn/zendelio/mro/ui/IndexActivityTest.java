@@ -11,10 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Arrays;
 
 import cn.zendelio.mro.AppTest;
 import cn.zendelio.mro.R;
+import cn.zendelio.mro.entity.BaseEntity;
+import cn.zendelio.mro.entity.QueryPickPlansResponse;
 import cn.zendelio.mro.ui.manager.ManagerActivity;
 import cn.zendelio.mro.ui.pop.views.CardPopupView;
 import utils.Constant;
@@ -127,6 +132,20 @@ public class IndexActivityTest extends AppTest {
     }
 
     @Test
+    public void latticePlanOfTwoIsRecordedWhenEveryOpenSucceeds() {
+        int before = BOARD.opened().size();
+        IndexActivity activity = start("robolectric-device");
+        waitFor(() -> texts(activity).contains("MRO-001"));
+        activity.QueryPickupPlansCallback(new Gson().fromJson("{\"Status\":1,\"Data\":{\"PickupPlans\":[{\"PrePickupOrderID\":102,"
+                + "\"CabNo\":\"A\",\"CabType\":\"1\",\"RoadCode\":\"A01\",\"RealCode\":\"1,1\",\"AvailableQuantity\":2}]}}",
+                new TypeToken<BaseEntity<QueryPickPlansResponse>>() {}.getType()), "W2001");
+        waitFor(() -> dialog().contains("出货完成"));
+        assertTrue(dialog(), dialog().contains("A 货道A01打开成功"));
+        assertEquals(Arrays.asList("2:1,1", "2:1,1"), BOARD.opened().subList(before, BOARD.opened().size()));
+        waitFor(() -> !SERVER.planOpen(102));
+    }
+
+    @Test
     public void fetchWithoutPlansOrRefusedCardShowsWhy() {
         home(R.id.fetch);
         type("W2002");
@@ -149,6 +168,8 @@ public class IndexActivityTest extends AppTest {
             waitFor(() -> showing().contains("柜子打开失败，请联系管理员"));
             assertTrue(showing(), showing().contains("主柜货道Z01打开失败\n\n主柜 货道Z01全部出货失败"));
             assertFalse(showing().contains("成功"));
+            waitFor(() -> showing().contains("出货完成"));
+            assertTrue(showing(), showing().contains("A 货道A01打开失败"));
             assertEquals(8, SERVER.stock("MRO-001", "1"));
             assertTrue(SERVER.planOpen(101));
         } finally {

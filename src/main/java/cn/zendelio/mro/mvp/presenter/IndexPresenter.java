@@ -62,6 +62,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
             public void onFailure(String msg) {
 
                 LogUtils.e(msg);
+                mvpView.LoginValidateFail(msg);
             }
 
             @Override

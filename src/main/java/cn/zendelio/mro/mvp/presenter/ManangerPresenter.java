@@ -73,6 +73,7 @@ public class ManangerPresenter extends BasePresenter<ManangerView> {
             @Override
             public void onFailure(String msg) {
 
+                mvpView.DownloadFail(msg);
             }
 
             @Override

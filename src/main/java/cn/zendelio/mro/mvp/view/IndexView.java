@@ -9,6 +9,7 @@ public interface IndexView {
     void onRegisterMachineCallback(BaseEntity<registerMachineEntity> entity);
     void onRegisterMachineFailCallback(String error);
     void LoginValidateCallback(BaseEntity<Boolean> entity, String cardNo);
+    void LoginValidateFail(String error);
     void QueryPickupPlansCallback(BaseEntity<QueryPickPlansResponse> queryPickPlans, String cardNo);
     void QueryPickupPlansFail(String error);
     void QueryPickupPlansFinish();

@@ -9,4 +9,5 @@ public interface ManangerView {
     void CheckUpdateCallback(BaseEntity<UpdateEntity> entity);
     void DownloadProgress(int progress);
     void InstallApk(File file);
+    void DownloadFail(String msg);
 }

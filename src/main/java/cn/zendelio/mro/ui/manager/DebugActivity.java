@@ -345,6 +345,12 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SerialManager.get().closeCardSerial().setCardCallback(null);
+    }
+
     private enum CabinetType {Spiral, Lattice}
 
     public void testDevice(CabinetType cabinetType) {

@@ -207,4 +207,10 @@ public class ManagerActivity extends BaseActivity<ManangerPresenter> implements 
             AppUtils.exitApp();
         }
     }
+
+    @Override
+    public void DownloadFail(String msg) {
+        updateProgress.setVisibility(View.GONE);
+        ToastUtils.showLong(msg);
+    }
 }

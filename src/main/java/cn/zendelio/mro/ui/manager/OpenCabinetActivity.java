@@ -207,14 +207,14 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter> impl
             case R.id.btn_open_c:
                 OpenCabinet(itemCList, 1);
                 break;
-            // Closing early cancels the auto-dismiss timer and detaches the reply handler, so
-            // later board replies change nothing on screen.
+            // Closing early cancels the auto-dismiss timer, closes the board port and detaches the
+            // reply handler, so later board replies change nothing on screen.
             case R.id.closeTip:
                 loading.setVisibility(View.GONE);
                 closeTip.setVisibility(View.GONE);
                 tipDialog.dismiss();
                 dialogTimer.cancel();
-                SerialManager.get().setBoardCallback(null);
+                SerialManager.get().closeBoardSerial().setBoardCallback(null);
                 break;
             default:
                 break;

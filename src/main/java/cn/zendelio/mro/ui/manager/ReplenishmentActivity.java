@@ -204,6 +204,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
         // as failed, so the tip's timer can start the next one.
         if (baseEntity.getData() == null || baseEntity.getData().size() == 0) {
             refreshLayout.finishRefresh(0, false);
+            iv_tip_error.setBackgroundResource(R.mipmap.icon_report_fill);
             showTipDialog("提示：此货柜没有配置货道信息，不可进行任何操作。");
             return;
         }
@@ -252,6 +253,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
     @Override
     public void QueryRoadFailCallback(String msg) {
         refreshLayout.finishRefresh(0, false);
+        iv_tip_error.setBackgroundResource(R.mipmap.icon_report_fill);
         showTipDialog(msg);
     }
 
@@ -275,6 +277,7 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
     public void ReplenishFailCallback(String msg) {
         loadingProgressBar.hide();
         materialDialog.dismiss();
+        iv_tip_error.setBackgroundResource(R.mipmap.icon_report_fill);
         showTipDialog(msg);
     }
 

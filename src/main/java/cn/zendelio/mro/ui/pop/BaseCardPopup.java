@@ -208,8 +208,9 @@ public abstract class BaseCardPopup<T extends BaseCardPopup<T>> implements Popup
 
     public final void resume() {
         // Nothing is removed here. If a tick is already queued, the handler drops the earlier
-        // message because another is pending, so the count still advances once per second.
-        handler.sendEmptyMessageDelayed(PopupHandler.PopWhat, 1000);
+        // message because another is pending, so the count still advances once per second. A
+        // popup that is not showing gets no tick, as after dismiss.
+        if (isShowing()) handler.sendEmptyMessageDelayed(PopupHandler.PopWhat, 1000);
     }
 
     /**
