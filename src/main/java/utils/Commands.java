@@ -79,8 +79,7 @@ public class Commands {
      * 根据页面类型和真实地址替换原本地址
      */
     private static String getReplaceAddress(String strAddress,String pageType) {
-        String realMac=strAddress;
-        String[] address = realMac.split(",");
+        String[] address = strAddress.split(",");
         StringBuilder sb = new StringBuilder();
 
         // An unlisted pageType leaves macAddress at its previous value; non-production always uses
@@ -133,8 +132,7 @@ public class Commands {
             shit=shit/16;
             sb.append(hexs[yushu]);
         }
-        String s = sb.reverse().toString();
-        return s;
+        return sb.reverse().toString();
     }
 
 

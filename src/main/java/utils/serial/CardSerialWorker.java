@@ -82,10 +82,9 @@ public class CardSerialWorker extends BaseSerialWorker{
      * non-hex text throws.
      */
     public static String getStringIn (String in){
-        String str = in;
         String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p= Pattern.compile(regEx);
-        Matcher m=p.matcher(str);
+        Matcher m=p.matcher(in);
         String stringRep = m.replaceAll("").trim();
         if("ID".equals(Constant.CardType)){
             // Drop the first two chars, read the rest as hex and left-pad the decimal value to 10 digits

@@ -52,8 +52,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockViewHolder>{
     @Override
     public StockViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_stock, parent, false);
-        StockViewHolder holder = new StockViewHolder(view);
-        return holder;
+        return new StockViewHolder(view);
     }
 
     @Override

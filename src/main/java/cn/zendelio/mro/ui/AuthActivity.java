@@ -43,9 +43,9 @@ public class AuthActivity extends BaseViewBindingActivity<AuthPresenter,Activity
         initSP();
         new deleteLogThread().start();
         //获取机器号
-        ((ActivityAuthBinding)binding). tvMachine.setText("设备编码："+DeviceUtils.getAndroidID());
-       ((ActivityAuthBinding)binding). btnTry.setOnClickListener(view -> registerMachine());
-       ((ActivityAuthBinding)binding). pbLoadingdata.setOnLongClickListener(view -> {
+        binding.tvMachine.setText("设备编码："+DeviceUtils.getAndroidID());
+       binding.btnTry.setOnClickListener(view -> registerMachine());
+       binding.pbLoadingdata.setOnLongClickListener(view -> {
             new XPopup.Builder(this).asInputConfirm("请输入管理员密码", "", s -> {
                 if(s.equals("ss")){
                     startActivity(new Intent(this,ManagerActivity.class));
@@ -83,13 +83,13 @@ public class AuthActivity extends BaseViewBindingActivity<AuthPresenter,Activity
     @Override
     public void onRegisterMachineCallback(BaseEntity<registerMachineEntity> res) {
         if(res.getData()==null){
-            ((ActivityAuthBinding)binding).tvError.setText(res.getMsg()+" "+ TimeUtils.getNowString()+" \n"+"v"+ AppUtils.getAppVersionName());
+            binding.tvError.setText(res.getMsg()+" "+ TimeUtils.getNowString()+" \n"+"v"+ AppUtils.getAppVersionName());
         }else {
             if(res.getData().getIsAuthorize()){//如果为真跳转到主界面
                 //初始化机器号
                 Constant.MachineCode=res.getData().getMachineNo();
                 if(res.getData().getCardType()==null){
-                    ((ActivityAuthBinding)binding).tvError.setText("卡类型未设置");
+                    binding.tvError.setText("卡类型未设置");
                 }else {
                     authHandler.removeMessages(AuthWhat);
 
@@ -97,13 +97,13 @@ public class AuthActivity extends BaseViewBindingActivity<AuthPresenter,Activity
                     Constant.CardType="1".equals(res.getData().getCardType())?"IC":"ID";
                     Constant.Contacts=res.getData().getContacts();
                     Constant.PhoneNumber=res.getData().getNumbers();
-                    ((ActivityAuthBinding)binding).tvError.setText("");
+                    binding.tvError.setText("");
                     Intent intent = new Intent(this, IndexActivity.class);
                     startActivity(intent);
                     finish();
                 }
             }else {
-                ((ActivityAuthBinding)binding).tvError.setText(res.getMsg());
+                binding.tvError.setText(res.getMsg());
             }
         }
 
@@ -111,7 +111,7 @@ public class AuthActivity extends BaseViewBindingActivity<AuthPresenter,Activity
 
     @Override
     public void onRegisterMachineFailCallback(String msg) {
-        ((ActivityAuthBinding)binding).tvError.setText("服务器异常，请联系管理员。");
+        binding.tvError.setText("服务器异常，请联系管理员。");
     }
 
     @Override

@@ -91,7 +91,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         machineTxt.setOnClickListener(this);
         phoneTxt = findViewById(R.id.phoneTxt);
         phoneTxt.setOnClickListener(this);
-        instruction = (ImageView) findViewById(R.id.instruction);
+        instruction = findViewById(R.id.instruction);
         instruction.setOnClickListener(this);
         iv_logo = findViewById(R.id.iv_logo);
         iv_logo.setOnClickListener(this);
@@ -325,7 +325,6 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                     }
                 })
                 .asCustom(loadingPopupView).show();
-        QueryPickPlansResponse entity = queryPickPlans.getData();
         List<QueryPickPlansResponse.PickupPlan> pickupPlans = queryPickPlans.getData().getPickupPlans();
         flagRoad = 0;
         flagQty = 0;

@@ -48,16 +48,16 @@ public class IndexGoodsActivity extends BaseViewBindingActivity<IndexGoodsPresen
 
     @Override
     protected void actInit() {
-        ((ActivityIndexGoodsBinding)binding). sbWh.setOnClickListener(view -> {
+        binding.sbWh.setOnClickListener(view -> {
             Constant.PAGETYPE = 0;
             startActivity(new Intent(this, ContainerActivity.class));
             finish();
         });
-        ((ActivityIndexGoodsBinding)binding). tvBack.setOnClickListener(view -> {
+        binding.tvBack.setOnClickListener(view -> {
             finish();
         });
         adapter =new GoodsAdapter(this,this);
-        ((ActivityIndexGoodsBinding)binding).gvGoods.setAdapter(adapter);
+        binding.gvGoods.setAdapter(adapter);
 
     }
 
@@ -74,7 +74,6 @@ public class IndexGoodsActivity extends BaseViewBindingActivity<IndexGoodsPresen
             if(res.getData()!=null){
                 new Thread(()->{
                     Glide.get(this).clearDiskCache();//清理磁盘
-                    Glide.get(this).clearDiskCache();
                     System.gc();
                 }).start();
 

@@ -132,7 +132,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
 
         // 得到 crc
         String crc = ChangeTool.getCrc(str);
-        String crcCode = str + "" + crc + "FE";
+        String crcCode = str + crc + "FE";
         crcCode = crcCode.replace(" ", "").toUpperCase();
 
         SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
@@ -377,7 +377,7 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
                 commandStr = "FF0C0" + hexAddress_txt + "A30B0" + column_txt + "0" + row_txt + "0100";
                 // 螺旋柜
                 String crc = ChangeTool.getCrc(commandStr);
-                String crcCode = commandStr + "" + crc + "FE";
+                String crcCode = commandStr + crc + "FE";
                 crcCode = crcCode.replace(" ", "").toUpperCase();
 
                 SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {

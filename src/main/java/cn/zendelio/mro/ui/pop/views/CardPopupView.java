@@ -53,7 +53,6 @@ public class CardPopupView extends BaseCardPopup<CardPopupView> {
     protected void onCreate(View c) {
         binding = PopCardBinding.bind(c);
         binding.btnClose.setOnClickListener(view -> dismiss());
-        binding.btnClose.setOnClickListener(view -> dismiss());
         // The soft keyboard stays closed, the cursor is hidden, and focus is requested so
         // keystrokes from the card reader land in this field.
         binding.etCardNo.setShowSoftInputOnFocus(false);
