@@ -473,7 +473,7 @@ public class SerialManager {
 
         // quitSafely needs API 18. It lets messages that are already due run, while quit drops
         // every pending message.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 mTimeoutThread.quitSafely();
                 LogCat.e("[SerialManager] timeoutThread quitSafely");

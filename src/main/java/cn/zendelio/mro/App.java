@@ -42,7 +42,7 @@ public class App extends Application {
             PendingIntent restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             // The restart alarm is only queued on API 23 and above. On older versions the process
             // is killed with no restart scheduled.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Wall-clock time plus 1000 ms, so IndexActivity is relaunched about one second
                 // after the process dies.
                 mgr.setExactAndAllowWhileIdle(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
