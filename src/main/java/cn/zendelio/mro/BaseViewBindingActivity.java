@@ -29,9 +29,8 @@ public abstract class BaseViewBindingActivity<P extends BasePresenter, V extends
         // onCreate runs.
         mvpPresenter=createPresenter();
         super.onCreate(savedInstanceState);
-        // Subclasses return an already inflated binding here, not a layout id; its root becomes
-        // the content view.
-        binding = getContentViewLayoutID();
+        // Subclasses return an already inflated binding; its root becomes the content view.
+        binding = createBinding();
         setContentView(binding.getRoot());
         loading = new XPopup.Builder(this).asLoading();
         hideNavigation();
@@ -40,7 +39,7 @@ public abstract class BaseViewBindingActivity<P extends BasePresenter, V extends
 
     }
 
-    protected abstract V getContentViewLayoutID();
+    protected abstract V createBinding();
 
     protected abstract void actInit();
 

@@ -137,7 +137,7 @@ public class AuthActivity extends BaseViewBindingActivity<AuthPresenter,Activity
 
 
     @Override
-    protected ActivityAuthBinding getContentViewLayoutID() {
+    protected ActivityAuthBinding createBinding() {
 
         return ActivityAuthBinding.inflate(getLayoutInflater());
     }

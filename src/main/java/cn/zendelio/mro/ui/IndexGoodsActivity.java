@@ -126,7 +126,7 @@ public class IndexGoodsActivity extends BaseViewBindingActivity<IndexGoodsPresen
     }
 
     @Override
-    protected ActivityIndexGoodsBinding getContentViewLayoutID() {
+    protected ActivityIndexGoodsBinding createBinding() {
         return ActivityIndexGoodsBinding.inflate(getLayoutInflater());
     }
 }

@@ -175,7 +175,7 @@ public class IndexGoodsDetailActivity extends BaseViewBindingActivity<IndexGoods
     }
 
     @Override
-    protected ActivityIndexGoodsDetailBinding getContentViewLayoutID() {
+    protected ActivityIndexGoodsDetailBinding createBinding() {
         return ActivityIndexGoodsDetailBinding.inflate(getLayoutInflater());
     }
 
