@@ -122,14 +122,14 @@ public class Commands {
     /**
      * Emits digits least significant first, then reverses, e.g. 26 -> "1A". No padding is added.
      */
-    public static String intToHex(int shit) {
+    public static String intToHex(int value) {
 
         StringBuffer sb = new StringBuffer();
         char[] hexs = new char[]{'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
         int yushu;
-        while(shit!=0){
-            yushu=shit%16;
-            shit=shit/16;
+        while(value!=0){
+            yushu=value%16;
+            value=value/16;
             sb.append(hexs[yushu]);
         }
         return sb.reverse().toString();
@@ -138,9 +138,9 @@ public class Commands {
 
     public static String getCheckGrat(String address) {
         // The literal ends with "0", so address supplies the second digit of that byte.
-        String cmd454Head = "FF080" + address + "0700";
-        cmd454Head = cmd454Head + ChangeTool.getCrc(cmd454Head) + CmdFoot;
-        return cmd454Head;
+        String gratHead = "FF080" + address + "0700";
+        gratHead = gratHead + ChangeTool.getCrc(gratHead) + CmdFoot;
+        return gratHead;
     }
 
     public static String getDeviceBoardInfo(String address){

@@ -51,8 +51,8 @@ public class BoardSerialWorker extends BaseSerialWorker {
             mRecvHandler.post(() -> {
                 // The callback is read again when the task runs, so clearing it after posting
                 // stops delivery.
-                ReceiveCallback now = mCbRef.get();
-                if (now != null) now.onReceive(hex, data);
+                ReceiveCallback current = mCbRef.get();
+                if (current != null) current.onReceive(hex, data);
             });
         } else {
             cb.onReceive(hex, data);

@@ -89,14 +89,14 @@ public class CardSerialWorker extends BaseSerialWorker{
         if("ID".equals(Constant.CardType)){
             // Drop the first two chars, read the rest as hex and left-pad the decimal value to 10 digits
             String sNum = stringRep.substring(2);
-            String str1 = Long.parseLong(sNum, 16)+"";
+            String cardNumber = Long.parseLong(sNum, 16)+"";
             StringBuilder sb = new StringBuilder();
             // If the decimal value already has 10 or more digits, no padding is added.
-            for(int i = 0; i<10-str1.length(); i++){
+            for(int i = 0; i<10-cardNumber.length(); i++){
                 sb.append("0");
             }
-            str1 = sb.append(str1).toString();
-            return str1;
+            cardNumber = sb.append(cardNumber).toString();
+            return cardNumber;
         }else {
             return stringRep;
         }

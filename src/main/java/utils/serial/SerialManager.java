@@ -396,8 +396,8 @@ public class SerialManager {
             mPendingSendCallback = null;
             mPendingRetriesLeft = 0;
 
-            BoardSerialWorker.ReceiveCallback now2 = mCbRef.get();
-            if (now2 != null) now2.onReceive(code, data);
+            BoardSerialWorker.ReceiveCallback current = mCbRef.get();
+            if (current != null) current.onReceive(code, data);
         });
 
         return this;

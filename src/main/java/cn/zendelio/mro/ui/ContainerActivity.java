@@ -90,7 +90,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
     private TextView tv_rodeNo;
 
     private Boolean again = false;
-    private int flag = 0;
+    private int replyCount = 0;
     private String CardNo;
     private QueryRoadEntity rode;
     private int choose_num;
@@ -159,15 +159,15 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
 
         // The trimmed entry must match getBorderRoad exactly, and the first hit wins. The list
         // stays empty until a lane query succeeds.
-        String str = showTxt.toString().trim();
-        if (TextUtils.isEmpty(str)) {
+        String input = showTxt.toString().trim();
+        if (TextUtils.isEmpty(input)) {
             showTipDialog("请输入货道号！", false, false);
             return;
         }
         rode = null;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            if (str.equals(list.get(i).getBorderRoad())) {
+            if (input.equals(list.get(i).getBorderRoad())) {
                 rode = list.get(i);
                 break;
             }
@@ -341,7 +341,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         }
         // Counters are reset before the lane's open frame is sent over the board port.
         if (result.getData().isAuthorize()) {
-            flag = 0;
+            replyCount = 0;
             successCount = 0;
             openRode(null);
         } else {
@@ -424,7 +424,7 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         if (result.getData() == null || !result.getData()) {
             showTipDialog("授权失败，请联系管理员。", false, true);
         } else {
-            flag = 0;
+            replyCount = 0;
             successCount = 0;
             openRode(borrowBackType);
         }
@@ -440,11 +440,11 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
         int times = "1".equals(rode.getCabType()) ? 1 : choose_num;
         String cmd = Commands.getCommand(rode.getCabType(), rode.getCabNo(), rode.getRealCode());
         SerialManager.get().openBoardSerial().setBoardCallback((buff, data) -> runOnUiThread(() -> {
-            flag++;
+            replyCount++;
             if (SerialResultUtil.handleResult(buff).isSuccess()) {
                 successCount++;
             }
-            if (flag < times) {
+            if (replyCount < times) {
                 SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(cmd), null);
                 return;
             }
@@ -698,28 +698,28 @@ public class ContainerActivity extends BaseActivity<ContainerPresenter> implemen
 
 
     public void initDialog() {
-        LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = inflater2.inflate(R.layout.pop_tips_layout, null);
-        tv_tips = view2.findViewById(R.id.tv_tips);
-        iv_tip_error = view2.findViewById(R.id.iv_tip_error);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.pop_tips_layout, null);
+        tv_tips = view.findViewById(R.id.tv_tips);
+        iv_tip_error = view.findViewById(R.id.iv_tip_error);
 
-        openAgain = view2.findViewById(R.id.openAgain);
+        openAgain = view.findViewById(R.id.openAgain);
         openAgain.setOnClickListener(this);
 
         tipDialog = new MaterialDialog.Builder(this)
-                .customView(view2, false)
+                .customView(view, false)
                 .build();
 
-        WindowManager.LayoutParams params2 = tipDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = tipDialog.getWindow().getAttributes();
         DisplayMetrics display = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(display);
         int screenWidth = display.widthPixels;//屏幕宽度
         int screenHeight = display.heightPixels;//屏幕高度
         // On a 1080 x 1920 screen this gives 1080 / 5 * 4 = 864 px wide and 1920 / 2 = 960 px
         // high.
-        params2.width = (screenWidth / 5 * 4);
-        params2.height = (screenHeight / 2);
-        tipDialog.getWindow().setAttributes(params2);
+        params.width = (screenWidth / 5 * 4);
+        params.height = (screenHeight / 2);
+        tipDialog.getWindow().setAttributes(params);
 
         tipDialog.setCancelable(false);
 

@@ -58,7 +58,7 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
     private TextView tv_title;
     private TextView tv_machine;
     private TextView tv_error;
-    private ProgressBar tv_loadingdata;
+    private ProgressBar pb_loadingdata;
     private Intent managerIntent;
     private int managerSignCount = 0;
     private final CountDownTimer timer = new CountDownTimer(11000, 1000) {
@@ -137,8 +137,8 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
         tv_title.setOnLongClickListener(this);
         tv_machine = loginpoplayout.findViewById(R.id.tv_machine);
         tv_error = loginpoplayout.findViewById(R.id.tv_error);
-        tv_loadingdata = loginpoplayout.findViewById(R.id.pb_loadingdata);
-        tv_loadingdata.setOnLongClickListener(this);
+        pb_loadingdata = loginpoplayout.findViewById(R.id.pb_loadingdata);
+        pb_loadingdata.setOnLongClickListener(this);
         checkDialog = new MaterialDialog.Builder(this).customView(loginpoplayout, false).build();
         checkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -340,9 +340,9 @@ public class IndexActivity extends BaseActivity<IndexPresenter> implements Index
                         showError("柜子打开失败，请联系管理员");
                     }
                     if (buff != null || flagQty >= road.getAvailableQuantity()) {
-                        ShipmentResult result1 = SerialResultUtil.handleResult(buff);
-                        LogCat.d("串口成功回调，" + result1.getResultMsg());
-                        if (result1.isSuccess()) {
+                        ShipmentResult result = SerialResultUtil.handleResult(buff);
+                        LogCat.d("串口成功回调，" + result.getResultMsg());
+                        if (result.isSuccess()) {
                             successCount++;
                         } else {
                             loadingPopupView.appendOutInfo(road.getCabNo() + "货道" + road.getRoadCode() + "打开失败");

@@ -164,8 +164,8 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
             }
         });
     }
-    public void BorrowComplete(String CardNo, String MachineCode, String CabNo, String RoadCode,int cupNum) {
-        addSubscription(apiClient.getService(ApiCenter.class).BorrowComplete( CardNo,  MachineCode,  CabNo,  RoadCode, cupNum), new ApiCallback<BaseEntity<Boolean>>(mvpView) {
+    public void BorrowComplete(String CardNo, String MachineCode, String CabNo, String RoadCode,int num) {
+        addSubscription(apiClient.getService(ApiCenter.class).BorrowComplete( CardNo,  MachineCode,  CabNo,  RoadCode, num), new ApiCallback<BaseEntity<Boolean>>(mvpView) {
             @Override
             public void onSuccess(BaseEntity<Boolean> model) {
                 mvpView.BorrowCompleteCallback(model);
@@ -183,8 +183,8 @@ public class ContainerPresenter extends BasePresenter<ContainerView> {
             }
         });
     }
-    public void BackComplete(String CardNo, String MachineCode, String CabNo, String RoadCode,int cupNum) {
-        addSubscription(apiClient.getService(ApiCenter.class).BackComplete(CardNo,  MachineCode,  CabNo,  RoadCode, cupNum), new ApiCallback<BaseEntity<Boolean>>(mvpView) {
+    public void BackComplete(String CardNo, String MachineCode, String CabNo, String RoadCode,int num) {
+        addSubscription(apiClient.getService(ApiCenter.class).BackComplete(CardNo,  MachineCode,  CabNo,  RoadCode, num), new ApiCallback<BaseEntity<Boolean>>(mvpView) {
             @Override
             public void onSuccess(BaseEntity<Boolean> model) {
                 mvpView.BackCompleteCallback(model);

@@ -114,8 +114,8 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
 
         String command = Commands.getDeviceBoardInfo(add);
 
-        SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
-            ToastUtils.showLong("串口返回：" + receiveDate);
+        SerialManager.get().openBoardSerial().setBoardCallback((receiveData, bytes) -> {
+            ToastUtils.showLong("串口返回：" + receiveData);
             SerialManager.get().closeBoardSerial().setBoardCallback(null);
         }).sendBoardData(ByteUtil.hexStr2bytes(command), null);
 
@@ -128,17 +128,17 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
      * @param door    货道地址
      */
     void setAdd(int address, int door) {
-        String str = "FF0A0" + address + "C200010" + door;
+        String command = "FF0A0" + address + "C200010" + door;
 
         // 得到 crc
-        String crc = ChangeTool.getCrc(str);
-        String crcCode = str + crc + "FE";
+        String crc = ChangeTool.getCrc(command);
+        String crcCode = command + crc + "FE";
         crcCode = crcCode.replace(" ", "").toUpperCase();
 
-        SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
+        SerialManager.get().openBoardSerial().setBoardCallback((receiveData, bytes) -> {
             SerialManager.get().closeBoardSerial();
             // No answer (null) is reported as a failed write.
-            hex2ErrorMsg(21, receiveDate == null ? "" : receiveDate);
+            hex2ErrorMsg(21, receiveData == null ? "" : receiveData);
 
         }).sendBoardData(ByteUtil.hexStr2bytes(crcCode), null);
     }
@@ -355,46 +355,46 @@ public class DebugActivity extends BaseActivity<DebugPresenter> implements Debug
 
     public void testDevice(CabinetType cabinetType) {
         String hexAddress_txt = binding.txtTestAddress.getText().toString();
-        String column_txt = binding.txtTestRow.getText().toString();
+        String row_txt = binding.txtTestRow.getText().toString();
         String col_input = binding.txtTestCol.getText().toString();
-        String row_txt = "".equals(col_input) ? "" : Commands.intToHex(Integer.parseInt(col_input));
+        String col_txt = "".equals(col_input) ? "" : Commands.intToHex(Integer.parseInt(col_input));
         String  commandStr = "";
         if ("".equals(hexAddress_txt)) {
             ToastUtils.showLong("请输入地址。");
             return;
         }
-        if ("".equals(column_txt)) {
+        if ("".equals(row_txt)) {
             ToastUtils.showLong("请输入行。");
             return;
         }
-        if ("".equals(row_txt)) {
+        if ("".equals(col_txt)) {
             ToastUtils.showLong("请输入列。");
             return;
         }
 
         switch (cabinetType) {
             case Spiral:
-                commandStr = "FF0C0" + hexAddress_txt + "A30B0" + column_txt + "0" + row_txt + "0100";
+                commandStr = "FF0C0" + hexAddress_txt + "A30B0" + row_txt + "0" + col_txt + "0100";
                 // 螺旋柜
                 String crc = ChangeTool.getCrc(commandStr);
                 String crcCode = commandStr + crc + "FE";
                 crcCode = crcCode.replace(" ", "").toUpperCase();
 
-                SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
+                SerialManager.get().openBoardSerial().setBoardCallback((receiveData, bytes) -> {
                     // 处理返回数据
-                    ToastUtils.showLong(SerialResultUtil.handleResult(receiveDate).getResultMsg());
+                    ToastUtils.showLong(SerialResultUtil.handleResult(receiveData).getResultMsg());
                     SerialManager.get().closeBoardSerial();
                 }).sendBoardData(ByteUtil.hexStr2bytes(crcCode), null);
                 break;
             case Lattice:
                 // 栅格柜
-                commandStr = "FF0A0" + hexAddress_txt + "A20B0" + column_txt + "0" + row_txt;
+                commandStr = "FF0A0" + hexAddress_txt + "A20B0" + row_txt + "0" + col_txt;
                 commandStr = commandStr
                         + ChangeTool.getCrc(commandStr)
                         + "FE";
-                SerialManager.get().openBoardSerial().setBoardCallback((receiveDate, bytes) -> {
+                SerialManager.get().openBoardSerial().setBoardCallback((receiveData, bytes) -> {
                     // 处理返回数据
-                    ToastUtils.showLong(SerialResultUtil.handleResult(receiveDate).getResultMsg());
+                    ToastUtils.showLong(SerialResultUtil.handleResult(receiveData).getResultMsg());
                     SerialManager.get().closeBoardSerial();
                 }).sendBoardData(ByteUtil.hexStr2bytes(commandStr), null);
                 break;

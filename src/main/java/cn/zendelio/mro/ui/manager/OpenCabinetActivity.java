@@ -94,11 +94,11 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter> impl
     }
 
     /**
-     * road and comm hold the lane and hex command sent most recently. flag is the index of the
-     * next lane to send, so flag - 1 is the lane whose reply is being handled.
+     * road and comm hold the lane and hex command sent most recently. roadIndex is the index of the
+     * next lane to send, so roadIndex - 1 is the lane whose reply is being handled.
      */
     QueryRoadEntity road;
-    private int flag;
+    private int roadIndex;
     String comm;
 
     /**
@@ -110,31 +110,31 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter> impl
             showTipDialog("货道无数据。", false, true);
             return;
         }
-        flag = 0;
+        roadIndex = 0;
         successCount = 0;
         Log.e(TAG, "" + item.size());
         showTipDialog("正在打开货道...", true, false);
-        road = item.get(flag);
+        road = item.get(roadIndex);
         comm = Commands.getCommand(road.getCabType(), road.getCabNo(), road.getRealCode());
         // The callback is registered before the first send so that its reply reaches this handler.
         SerialManager.get().openBoardSerial().setBoardCallback(new BoardSerialWorker.ReceiveCallback() {
             @Override
             public void onReceive(String buff, byte[] byteBuff) {
-                // Replies are handled on the UI thread, so flag, road and the dialog text only
+                // Replies are handled on the UI thread, so roadIndex, road and the dialog text only
                 // change there.
                 runOnUiThread(() -> {
-                    flag++;
+                    roadIndex++;
                     // A null buffer writes nothing for the lane just sent. It moves straight on
-                    // and sends the command for the lane at the new flag; after the last lane it
+                    // and sends the command for the lane at the new roadIndex; after the last lane it
                     // is listed and ends the run like any answer.
-                    if (buff == null && flag < item.size())
+                    if (buff == null && roadIndex < item.size())
                     {
                         LogCat.e("串口回调，buff=null");
-                        road = item.get(flag);
+                        road = item.get(roadIndex);
                         comm = Commands.getCommand(road.getCabType(), road.getCabNo(), road.getRealCode());
                         SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(comm), null);
                     }else{
-                        QueryRoadEntity queryRoadEntity = item.get(flag - 1);
+                        QueryRoadEntity queryRoadEntity = item.get(roadIndex - 1);
                         tv_tips.append("\n货道：" + queryRoadEntity.getRoadCode() + "  产品名称：" + queryRoadEntity.getProductName());
                         ShipmentResult result = SerialResultUtil.handleResult(buff);
                         if (result.isSuccess()){
@@ -146,8 +146,8 @@ public class OpenCabinetActivity extends BaseActivity<OpenCabinetPresenter> impl
                         // If lanes remain, the next one is sent. Otherwise the run ends: the
                         // spinner is hidden, the port is closed and the callback is cleared. The
                         // dialog stays open until closeTip is pressed.
-                        if (flag < item.size()) {
-                            road = item.get(flag);
+                        if (roadIndex < item.size()) {
+                            road = item.get(roadIndex);
                             comm = Commands.getCommand(road.getCabType(), road.getCabNo(), road.getRealCode());
                             SerialManager.get().sendBoardData(ByteUtil.hexStr2bytes(comm), null);
                         } else {

@@ -330,8 +330,8 @@ public class ReplenishmentActivity extends BaseActivity<ReplenishmentPresenter> 
      * Every tip starts its own 3 s Timer, which dismisses the dialog and reloads the lanes. Even
      * failure notices therefore end in a fresh query.
      */
-    private void showTipDialog(String Massage) {
-        tv_tips.setText(Massage);
+    private void showTipDialog(String message) {
+        tv_tips.setText(message);
         tipViewDialog.show();
         new Timer().start();
     }
